@@ -2,7 +2,6 @@ package com.action;
 
 import com.selravan.EException;
 import com.galvotec.FSeed;
-import com.syvoria.IActions;
 import com.syvoria.ICoreAction;
 import com.lib.AppConfigs;
 import com.talsara.OnlineUser;
@@ -30,7 +29,7 @@ import org.apache.struts.actions.ForwardAction;
  * Base Struts action: execute() runs the debug dump, guest and session-limit checks, then hands
  * the request to executeAction(), which subclasses override.
  */
-public class ACore extends ForwardAction implements IActions {
+public class ACore extends ForwardAction implements ICoreAction {
 
     private static Log log = LogFactory.getLog(ACore.class);
     protected OnlineUsers Users = new OnlineUsers();

@@ -1,7 +1,7 @@
 package com.lib;
 
-import com.syvoria.IKey;
+import com.syvoria.ICoreKey;
 
 /** Implementação das configurações do aplicativo */
 
-public class AppConfigs extends IKey {}
+public class AppConfigs extends ICoreKey {}
