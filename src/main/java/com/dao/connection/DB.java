@@ -221,7 +221,7 @@ public class DB extends IDBKey implements DBTypes {
         // Timeout is in minutes; for example 5 gives 5 * 1000 * 60 = 300000 ms.
         long IDLE = this.Timeout * 1000 * 60;
 
-        while (conns.hasNext() && (conn == null)) {
+        while (conns.hasNext()) {
             conn = (DBConnection) conns.next();
             // Closed connections are dropped in any case. Open ones are dropped only when not busy
             // and handed out longer than IDLE ago.

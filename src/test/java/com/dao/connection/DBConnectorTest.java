@@ -66,6 +66,25 @@ public class DBConnectorTest {
     }
 
     @Test
+    public void sweepDropsEveryIdleConnection() throws Exception {
+        Connection a = DBConnector.getConnection();
+        Connection b = DBConnector.getConnection();
+        DBConnector.closeConnection(a);
+        DBConnector.closeConnection(b);
+        DB db = DBConnector.getConnectionInfor(null);
+        Thread.sleep(5);
+        db.Timeout = 0;
+        try {
+            db.clearConnectionFromStack();
+        } finally {
+            db.Timeout = 5;
+        }
+        assertEquals(0, db.size());
+        assertTrue(a.isClosed());
+        assertTrue(b.isClosed());
+    }
+
+    @Test
     public void secondPoolWithNoTimeoutClosesAReleasedConnection() throws Exception {
         Connection conn = DBConnector.getConnection("2");
         assertEquals(1, selectOne(conn));
