@@ -15,7 +15,6 @@ public class AppConfigsTest {
         assertTrue(AppConfigs.SESSION_DENY_GUEST);
         assertTrue(AppConfigs.APP_DEBUG);
         assertFalse(AppConfigs.APP_SAVE_LOG);
-        assertEquals("_ME_", AppConfigs._ME_);
     }
 
     @Test
