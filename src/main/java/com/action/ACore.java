@@ -70,8 +70,9 @@ public class ACore extends ForwardAction implements ICoreAction {
         }
 
         // The current user is resolved before any check, because both the guest rule and the
-        // session-limit rule read it.
-        me = OnlineUsers.getUser(request.getSession());
+        // session-limit rule read it. It and the form stay local: one action instance serves all
+        // requests at once.
+        OnlineUser me = OnlineUsers.getUser(request.getSession());
 
         ActionErrors errors = new ActionErrors();
 
@@ -120,7 +121,7 @@ public class ACore extends ForwardAction implements ICoreAction {
 
             // The form must be an FSeed. A ClassCastException is not caught here, and it reaches
             // the caller.
-            seed = (FSeed) form;
+            FSeed seed = (FSeed) form;
             seed.setRequest(request);
             seed.setResponse(response);
             seed.me = me;

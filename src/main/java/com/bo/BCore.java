@@ -87,9 +87,9 @@ public class BCore extends ArrayList implements Serializable {
         if (havePageIndex(pageIndex)) {
             pageCurrent = pageIndex;
             firstRecord = (pageCurrent - 1) * rowsView + 1;
-            lastRecord = firstRecord + rowsView;
+            lastRecord = firstRecord + rowsView - 1;
             if (lastRecord > totalRows) {
-                lastRecord = totalRows - 1;
+                lastRecord = totalRows;
             }
         }
     }

@@ -180,7 +180,9 @@ public class DCore implements ISql {
 
         try {
             pstmt = prepareStatement(conn, sql, params, false);
-            result = pstmt.executeUpdate();
+            if (pstmt != null) {
+                result = pstmt.executeUpdate();
+            }
         } catch (SQLException sqle) {
             if (AppConfigs.APP_SAVE_LOG) {
                 log.error(LOCATION + "errors.execute.sql");
@@ -212,7 +214,7 @@ public class DCore implements ISql {
             result = sql.lastIndexOf(" ") > 0
                     ? getValue(conn, "(" + sql + ") " + " AS " + "__COUNT__", COUNT("*"), params)
                     : getValue(conn, sql, COUNT("*"), params);
-        } catch (EException sqle) {
+        } catch (EException | NumberFormatException sqle) {
             if (AppConfigs.APP_SAVE_LOG) {
                 log.error(LOCATION + "errors.execute.sql");
             }
@@ -368,7 +370,9 @@ public class DCore implements ISql {
         String result = null;
         try {
             pstmt = prepareStatement(conn, sql, params);
-            rs = pstmt.executeQuery();
+            if (pstmt != null) {
+                rs = pstmt.executeQuery();
+            }
             if (rs != null && rs.next()) {
                 result = rs.getString(indexField);
             }
@@ -398,7 +402,9 @@ public class DCore implements ISql {
         String result = null;
         try {
             pstmt = prepareStatement(conn, sql, params);
-            rs = pstmt.executeQuery();
+            if (pstmt != null) {
+                rs = pstmt.executeQuery();
+            }
             if (rs != null && rs.next()) {
                 result = rs.getString(nameField);
             }

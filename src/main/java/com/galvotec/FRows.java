@@ -69,9 +69,9 @@ implements Serializable {
 	public void setPageIndex(int pageIndex) {
 		if (havePageIndex(pageIndex)) {
 			this.pageCurrent = pageIndex;
-			// With 10 per page and 25 rows, page 2 gives 11 and 21, page 3 gives 21 and 25.
+			// With 10 per page and 25 rows, page 2 gives 11 and 20, page 3 gives 21 and 25.
 			this.firstRecord = (this.pageCurrent-1)* this.rowsView + 1;
-			this.lastRecord = this.firstRecord + this.rowsView;
+			this.lastRecord = this.firstRecord + this.rowsView - 1;
 			if (this.lastRecord > totalRows) this.lastRecord = totalRows;
 		}
 	}

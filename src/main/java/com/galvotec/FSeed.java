@@ -132,9 +132,10 @@ extends ActionForm {
 			try {
 				buffer = new byte[AppConfigs.FILE_BUFFER_SIZE];
 				FileOutputStream fos = null;
+				BufferedInputStream bis = null;
 				try {
 					fos = new FileOutputStream(new File(path));
-					BufferedInputStream bis = new BufferedInputStream(upFile.getInputStream());
+					bis = new BufferedInputStream(upFile.getInputStream());
 					int size = 0;
 					while ((size = bis.read(buffer)) != -1) {
 						fos.write(buffer, 0, size);
@@ -153,6 +154,10 @@ extends ActionForm {
 					} catch (Exception exp) {
 					} finally {
 						fos = null;
+					}
+					if (bis != null) try {
+						bis.close();
+					} catch (Exception exp) {
 					}
 				}
 			} finally {
@@ -262,6 +267,10 @@ extends ActionForm {
 			}
 		} catch (Exception ex) {
 		} finally {
+			if (fis != null) try {
+				fis.close();
+			} catch (Exception ex) {
+			}
 			bufferMem 		= null;
 			file 			= null;
 			fis 			= null;

@@ -76,7 +76,7 @@ public interface ISql {
 		public static final String GROUP=" GROUP ";
 		public static final String GROUPING=" GROUPING ";		
 		public static final String GROUP_BY=" GROUP BY ";
-		public static final String HAVING_BY=" HAVING BY ";		
+		public static final String HAVING_BY=" HAVING ";		
 		public static final String INNER=" INNER ";
 		public static final String JOIN=" JOIN ";
 		public static final String FULL=" FULL ";

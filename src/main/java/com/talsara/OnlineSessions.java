@@ -15,7 +15,7 @@ public class OnlineSessions implements HttpSessionListener {
     }
 
     public void sessionCreated( HttpSessionEvent event ){
-	session  = event.getSession();
+	HttpSession session = event.getSession();
 	OnlineUser       me = new OnlineUser( session );
 	ControlUsers ctrl = new ControlUsers();
 	// Runs even when the user limit makes saveUser skip storing.
@@ -24,7 +24,7 @@ public class OnlineSessions implements HttpSessionListener {
     }
 
     public void sessionDestroyed( HttpSessionEvent event ){
-	session  = event.getSession();
+	HttpSession session = event.getSession();
 	ControlUsers ctrl  = new ControlUsers();
 	// Read before removal so Session_End receives the stored user; if absent, getUser creates one.
 	OnlineUser       me  = OnlineUsers.getUser( session );

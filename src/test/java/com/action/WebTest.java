@@ -2,19 +2,29 @@ package com.action;
 
 import static org.junit.Assert.*;
 
+import com.galvotec.FSeed;
 import com.lib.AppConfigs;
+import com.talsara.OnlineSessions;
 import com.talsara.OnlineUsers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionEvent;
+
+import org.apache.struts.action.ActionMapping;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
@@ -141,6 +151,78 @@ public class WebTest {
         session.invalidate();
         assertFalse(OnlineUsers.haveSessionID(id));
         assertEquals(0, OnlineUsers.usersOnline());
+    }
+
+    /** A request that is its own session, of the given id; a call of pause waits until go. */
+    private static HttpServletRequest request(String id, String pause, CountDownLatch reached, CountDownLatch go) {
+        return (HttpServletRequest) Proxy.newProxyInstance(WebTest.class.getClassLoader(),
+                new Class[] {HttpServletRequest.class, HttpSession.class}, (proxy, method, args) -> {
+                    if (method.getName().equals(pause)) {
+                        reached.countDown();
+                        go.await(5, TimeUnit.SECONDS);
+                    }
+                    switch (method.getName()) {
+                        case "getId": case "toString": return id;
+                        case "getSession": return proxy;
+                        case "getMethod": return "POST";
+                        case "getParameter": return "_LOGIN";
+                        case "getParameterNames": return Collections.emptyEnumeration();
+                        default: return null;
+                    }
+                });
+    }
+
+    @Test
+    public void concurrentRequestsKeepTheirOwnUsers() throws Exception {
+        CountDownLatch reached = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        AppConfigs.APP_SYSTEM_PATH = app.getServletContext().getRealPath("/");
+        ACore action = new ACore();
+        FSeed first = new FSeed();
+        FSeed second = new FSeed();
+        Thread slow = new Thread(() -> {
+            try {
+                action.execute(new ActionMapping(), first, request("user-1", "getMethod", reached, go), null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        try {
+            slow.start();
+            assertTrue(reached.await(5, TimeUnit.SECONDS));
+            action.execute(new ActionMapping(), second, request("user-2", null, null, null), null);
+            go.countDown();
+            slow.join();
+            assertEquals("user-1", first.me.getSessionID());
+            assertEquals("user-2", second.me.getSessionID());
+        } finally {
+            OnlineUsers.removeUser("user-1");
+            OnlineUsers.removeUser("user-2");
+        }
+    }
+
+    @Test
+    public void concurrentSessionsEndThemselves() throws Exception {
+        CountDownLatch reached = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        OnlineSessions listener = new OnlineSessions();
+        HttpSessionEvent first = new HttpSessionEvent((HttpSession) request("end-1", "removeAttribute", reached, go));
+        HttpSessionEvent second = new HttpSessionEvent((HttpSession) request("end-2", null, null, null));
+        listener.sessionCreated(first);
+        listener.sessionCreated(second);
+        Thread slow = new Thread(() -> listener.sessionDestroyed(first));
+        try {
+            slow.start();
+            assertTrue(reached.await(5, TimeUnit.SECONDS));
+            listener.sessionDestroyed(second);
+            go.countDown();
+            slow.join();
+            assertFalse(OnlineUsers.haveSessionID("end-1"));
+            assertFalse(OnlineUsers.haveSessionID("end-2"));
+        } finally {
+            OnlineUsers.removeUser("end-1");
+            OnlineUsers.removeUser("end-2");
+        }
     }
 
     @Test

@@ -18,14 +18,14 @@ public class PagingTest {
         rows.setTotalRows(25);
         assertEquals(3, rows.getPagesCount());
         assertEquals(1, rows.getPageCurrent());
-        assertEquals(11, rows.getLastRecord());
+        assertEquals(10, rows.getLastRecord());
         assertEquals(2, rows.nextPage());
         assertEquals(11, rows.getFirstRecord());
-        assertEquals(21, rows.getLastRecord());
+        assertEquals(20, rows.getLastRecord());
         assertEquals(3, rows.nextPage());
         assertEquals(3, rows.nextPage());
         assertEquals(21, rows.getFirstRecord());
-        assertEquals(24, rows.getLastRecord());
+        assertEquals(25, rows.getLastRecord());
         rows.setPageIndex(4);
         assertEquals(3, rows.getPageCurrent());
         assertEquals(2, rows.prevPage());
@@ -44,6 +44,7 @@ public class PagingTest {
         assertEquals(25, rows.getLastRecord());
         assertFalse(rows.haveNextPage());
         assertEquals(2, rows.prevPage());
+        assertEquals(20, rows.getLastRecord());
         assertEquals(3, rows.nextPage());
         rows.setPageIndex(0);
         assertEquals(3, rows.getPageCurrent());

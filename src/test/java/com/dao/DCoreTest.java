@@ -67,6 +67,8 @@ public class DCoreTest {
                 Collections.singletonList(1)));
         assertEquals("2024-05-15", dao.getValueString(conn, "SELECT * FROM dcore_t WHERE name IS NULL", "born", null));
         assertNull(dao.getValueString(conn, "SELECT name FROM dcore_t WHERE id = 9", 1, null));
+        assertEquals(1, dao.count(conn, "SELECT born FROM dcore_t" + DCore.GROUP_BY + "born"
+                + DCore.HAVING_BY + DCore.COUNT("*") + "> ?", Collections.singletonList(1)));
 
         assertEquals(1, dao.delete(conn, "dcore_t", "id = 1"));
         assertEquals(3, dao.delete(conn, "dcore_t", ""));

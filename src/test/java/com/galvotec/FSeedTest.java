@@ -7,11 +7,15 @@ import com.talsara.OnlineUser;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -136,11 +140,13 @@ public class FSeedTest {
     @Test
     public void uploadsWithinTheSizeLimit() throws Exception {
         File target = new File(folder.getRoot(), "up.txt");
-        assertEquals(11, seed.upload(formFile("hello world"), target.getPath()));
+        boolean[] closed = {false};
+        assertEquals(11, seed.upload(formFile("hello world", closed), target.getPath()));
         assertEquals("hello world", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
+        assertTrue(closed[0]);
 
         File big = new File(folder.getRoot(), "big.txt");
-        assertEquals(0, seed.upload(formFile("more than sixteen bytes"), big.getPath()));
+        assertEquals(0, seed.upload(formFile("more than sixteen bytes", closed), big.getPath()));
         assertFalse(big.exists());
     }
 
@@ -156,6 +162,26 @@ public class FSeedTest {
         assertEquals("application/x-download", headers.get("setContentType"));
         assertEquals("attachment; filename=\"r.txt\";", headers.get("setHeader"));
         assertEquals(0, seed.download(new File(folder.getRoot(), "none").getPath(), "", null));
+
+        // The client went away: the file is released all the same
+        seed.setResponse(response(new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("gone");
+            }
+        }, headers));
+        assertEquals(0, seed.download(file.getPath(), "r.txt", ""));
+        Path real = file.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(fds.map(FSeedTest::target).anyMatch(real::equals));
+        }
+    }
+
+    private static Path target(Path link) {
+        try {
+            return Files.readSymbolicLink(link);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Test
@@ -170,21 +196,25 @@ public class FSeedTest {
         assertFalse(seed.deleteFile(des.getPath()));
     }
 
-    private static FormFile formFile(String content) {
+    private static FormFile formFile(String content, boolean[] closed) {
         byte[] data = content.getBytes();
         return (FormFile) Proxy.newProxyInstance(FSeedTest.class.getClassLoader(), new Class[] {FormFile.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getFileSize": return data.length;
-                        case "getInputStream": return new ByteArrayInputStream(data);
+                        case "getInputStream": return new ByteArrayInputStream(data) {
+                            public void close() {
+                                closed[0] = true;
+                            }
+                        };
                         default: return null;
                     }
                 });
     }
 
-    private static HttpServletResponse response(ByteArrayOutputStream body, Map<String, Object> calls) {
+    private static HttpServletResponse response(OutputStream body, Map<String, Object> calls) {
         ServletOutputStream out = new ServletOutputStream() {
-            public void write(int b) {
+            public void write(int b) throws IOException {
                 body.write(b);
             }
             public boolean isReady() {

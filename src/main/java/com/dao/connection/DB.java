@@ -284,6 +284,10 @@ public class DB extends IDBKey implements DBTypes {
                 try {
                     conn = this.ds.getConnection();
                 } catch (Exception ex) {
+                    if (APP_SAVE_LOG)
+                        log.error(LOCATION + "driver.not_load");
+                    if (APP_DEBUG)
+                        throw new EException(LOCATION, ex);
                 }
             }
         } else {

@@ -231,8 +231,8 @@ public final class DBConnector extends IDBKey {
         } catch (SQLException sqle) {
             if (APP_SAVE_LOG)
                 log.error(LOCATION + "commit.error");
-            if (APP_DEBUG)
-                throw new EException(LOCATION, sqle);
+            // Thrown even outside debug mode: the work was not saved, and the caller must know.
+            throw new EException(LOCATION, sqle);
         }
     }
 
@@ -272,12 +272,14 @@ public final class DBConnector extends IDBKey {
      */
     public void finalize() throws Throwable {
         DB db;
-        Iterator objs = enumDB.values().iterator();
+        synchronized (DBConnector.class) {
+            Iterator objs = enumDB.values().iterator();
 
-        while (objs.hasNext()) {
-            db = (DB) objs.next();
-            db.closeAllConnectionFromStack();
-            objs.remove();
+            while (objs.hasNext()) {
+                db = (DB) objs.next();
+                db.closeAllConnectionFromStack();
+                objs.remove();
+            }
         }
     }
 
@@ -289,15 +291,19 @@ public final class DBConnector extends IDBKey {
 
         private synchronized void runMonitor() {
             DB db;
-            Iterator objs = enumDB.values().iterator();
+            // The static methods above lock DBConnector.class, so a getConnection cannot add a
+            // pool during the sweep.
+            synchronized (DBConnector.class) {
+                Iterator objs = enumDB.values().iterator();
 
-            while (objs.hasNext()) {
-                db = (DB) objs.next();
-                if (db.size() > 0)
-                    try {
-                        db.clearConnectionFromStack();
-                    } catch (EException ex) {
-                    }
+                while (objs.hasNext()) {
+                    db = (DB) objs.next();
+                    if (db.size() > 0)
+                        try {
+                            db.clearConnectionFromStack();
+                        } catch (EException ex) {
+                        }
+                }
             }
             try {
                 // Sweeps once a minute, matching the minute unit of Timeout.
@@ -308,10 +314,16 @@ public final class DBConnector extends IDBKey {
 
         public synchronized void run() {
             // Ends once no pool holds connections. Resetting monitor lets the next getConnection
-            // start a new thread.
-            while (getTotalAllConnection() > 0)
+            // start a new thread; the check and the reset share its lock, so none comes between.
+            while (true) {
+                synchronized (DBConnector.class) {
+                    if (getTotalAllConnection() == 0) {
+                        monitor = null;
+                        return;
+                    }
+                }
                 runMonitor();
-            monitor = null;
+            }
         }
     }
 }
