@@ -3,6 +3,7 @@ package com.action;
 import com.selravan.EException;
 import com.galvotec.FSeed;
 import com.syvoria.ICoreAction;
+import com.syvoria.ICoreRoles;
 import com.lib.AppConfigs;
 import com.talsara.OnlineUser;
 import com.talsara.OnlineUsers;
@@ -77,13 +78,13 @@ public class ACore extends ForwardAction implements ICoreAction {
         ActionErrors errors = new ActionErrors();
 
         // Guests may only reach the login and logout anchors
-        if (AppConfigs.SESSION_DENY_GUEST && me.isRole(0)) {
+        if (AppConfigs.SESSION_DENY_GUEST && me.isRole(ICoreRoles.NONE)) {
             String anchor = request.getParameter(ICoreAction.APP_ANCHOR);
             // The match is exact and case-sensitive, and a missing anchor parameter is denied like
             // any other value.
-            if (anchor != null && (anchor.equals("_LOGIN") || anchor.equals("_LOGOUT"))) {
+            if (anchor != null && (anchor.equals(_LOGIN) || anchor.equals(_LOGOUT))) {
             } else {
-                errors.add("org.apache.struts.action.GLOBAL_ERROR", new ActionError("errors.deny.privilege"));
+                errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("errors.deny.privilege"));
                 saveErrors(request, errors);
                 return mapping.findForward(AppConfigs.APP_FORWARD_ERROR);
             }
@@ -92,7 +93,7 @@ public class ACore extends ForwardAction implements ICoreAction {
         // Once the user limit is reached, only sessions that are already registered get through; a
         // new session gets the maximum-sessions error.
         if (OnlineUsers.isMaximum() && !OnlineUsers.haveSessionID(me.getSessionID())) {
-            errors.add("org.apache.struts.action.GLOBAL_ERROR", new ActionError("errors.session.maximum"));
+            errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("errors.session.maximum"));
         }
 
         //Save error
