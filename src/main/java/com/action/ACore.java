@@ -157,8 +157,7 @@ public class ACore extends ForwardAction implements ICoreAction {
                     try {
                         // If this overload throws, the loop moves on to the next declared method
                         // with the same name.
-                        Object run = method.invoke(BO.newInstance(), objs);
-                        result = (Boolean) run;
+                        result = (Boolean) method.invoke(BO.newInstance(), objs);
                         break;
                     } catch (Exception ex) {
                     }

@@ -135,7 +135,6 @@ public class DCore implements ISql {
      * without replacing the original exception.
      */
     public static void closeResultSet(ResultSet rs) {
-        String LOCATION = "->closeResultSet(" + rs + ")";
         try {
             if (rs != null) {
                 rs.close();
@@ -145,7 +144,6 @@ public class DCore implements ISql {
     }
 
     public static void closeStatement(Statement stmt) {
-        String LOCATION = "->closeStatement(" + stmt + ")";
         try {
             if (stmt != null) {
                 stmt.close();
@@ -155,7 +153,6 @@ public class DCore implements ISql {
     }
 
     public static void closePreparedStatement(PreparedStatement pstmt) {
-        String LOCATION = "->closePreparedStatement(" + pstmt + ")";
         try {
             if (pstmt != null) {
                 pstmt.close();
@@ -204,7 +201,6 @@ public class DCore implements ISql {
     public int count(Connection conn, String sql, List params)
             throws EException {
         String LOCATION = "->count(" + sql + ")";
-        PreparedStatement pstmt = null;
         int result = -1;
 
         try {
@@ -221,9 +217,6 @@ public class DCore implements ISql {
             if (AppConfigs.APP_DEBUG) {
                 throw new EException(LOCATION, sqle);
             }
-
-        } finally {
-            closePreparedStatement(pstmt);
         }
         return result;
     }

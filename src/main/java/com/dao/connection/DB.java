@@ -195,11 +195,10 @@ public class DB extends IDBKey implements DBTypes {
         String LOCATION = "->initDatasource()->DATASOURCE NAME:" + dsName;
 
         try {
-            String dataname = dsName;
             // A new context and lookup happen on every connection creation. For the datasource
             // type, Name holds the JNDI name.
             Context ct = new InitialContext();
-            this.ds = (DataSource) ct.lookup(dataname);
+            this.ds = (DataSource) ct.lookup(dsName);
             return true;
         } catch (Exception e) {
             if (APP_SAVE_LOG)
