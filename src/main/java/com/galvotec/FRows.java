@@ -24,7 +24,7 @@ implements Serializable {
 	public int lastRecord;
 	private void initFields() {
 		this.rowsView = AppConfigs.APP_ROWS_VIEW;
-		this.sort = "DESC";
+		this.sort = DESC;
 	}
 	public FRows() {
 		super();
@@ -106,7 +106,7 @@ implements Serializable {
 	public String getSort() {
 		return this.sort;
 	}
-	public void setSort(java.lang.String sort) {
+	public void setSort(String sort) {
 		this.sort = sort;
 	}
 	public int getPageCurrent() {

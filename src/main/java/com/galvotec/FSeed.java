@@ -360,7 +360,7 @@ extends ActionForm {
 	}
 	public String dateToString(java.sql.Date date, String dateFormat) {
 		String result = null;
-		java.text.SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 
 		try {
 			if (date != null) result = sdf.format(date);
