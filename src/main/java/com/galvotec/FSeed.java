@@ -254,8 +254,7 @@ extends ActionForm {
 				else
 					this.response.setContentType("application/x-download");
 				this.response.setHeader("Content-Disposition", "attachment; filename=\"" + (downloadName.equals("")? String.valueOf(System.currentTimeMillis()): downloadName) + "\";");
-				while (true) {
-					if (!(tb < filesize)) break;
+				while (tb < filesize) {
 					cb = fis.read (bufferMem, 0, bufferSize);
 					tb += cb;
 					this.response.getOutputStream().write(bufferMem, 0, cb);
